@@ -852,6 +852,8 @@ public final class GameCanvas extends Canvas implements Runnable
 					targets[i] = createCharacter(3, 0, 19, false, null);
 				}
 
+			} else {
+				targets = null;
 			}
 
 			triggerA = new Trigger(7, Game.mission().targetCount, this);
