@@ -24,14 +24,24 @@ public final class DeepMIDlet extends MIDlet implements CommandListener
 
 	private ChoiceGroup mode;
 
-	public final Command start = new Command("Start", Command.OK, 1);
+	private final Command start = new Command("Start", Command.OK, 1);
 
 	private final Command exit = new Command("Exit", Command.EXIT, 2);
 
 	protected void startApp()
 	{
 		if (splash == null) {
-			(splash = new GameCanvas(this, 0)).start2();
+			splash = new GameCanvas(this, 0);
+			// The splash counts only the frames it has shown, so it starts once the host shows it:
+			// its wait reads the shown state in a loop that a JIT may never let see the change
+			while (!splash.isShown()) {
+				try {
+					Thread.sleep(10);
+				}
+				catch (InterruptedException e) {
+				}
+			}
+			splash.start2();
 		}
 	}
 

@@ -20,7 +20,7 @@ public final class Engine extends Canvas implements Runnable
 
 	private final DeepMIDlet midlet;
 
-	public final GameCanvas stage;
+	final GameCanvas stage;
 
 	private int keys;
 
@@ -28,7 +28,7 @@ public final class Engine extends Canvas implements Runnable
 
 	private long ended;
 
-	public String result;
+	String result;
 
 	public Engine(DeepMIDlet midlet, boolean free)
 	{

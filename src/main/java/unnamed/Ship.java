@@ -7,8 +7,9 @@ public final class Ship extends Actor
 		super(kind, hostile, body, model, x, y, z);
 	}
 
-	// A leader flies and fights as the others do; the mission's triggers watch it
+	// A leader flies the stage's path; past its end it has escaped
 	public final void setLeader(boolean leader)
 	{
+		route = leader ? owner.path.copy() : null;
 	}
 }
