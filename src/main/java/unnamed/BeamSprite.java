@@ -7,8 +7,6 @@ public class BeamSprite extends WeaponSprite
 {
 	private final Model ship;
 
-	private final int color;
-
 	public BeamSprite(Weapon weapon, Model look, Model ship, int variant)
 	{
 		super(weapon, look, 0);

@@ -33,7 +33,7 @@ public final class DeepMIDlet extends MIDlet implements CommandListener
 		if (splash == null) {
 			splash = new GameCanvas(this, 0);
 			// The splash counts only the frames it has shown, so it starts once the host shows it:
-			// its wait reads the shown state in a loop that a JIT may never let see the change
+			// its own wait spins on isShown(), which a JIT may compile so that it never sees the change
 			while (!splash.isShown()) {
 				try {
 					Thread.sleep(10);

@@ -7,6 +7,8 @@ public class WeaponSprite extends Model
 {
 	protected final Weapon weapon;
 
+	protected int color = 0xFFFF00;
+
 	public WeaponSprite(Weapon weapon, Model look, int size)
 	{
 		this.weapon = weapon;
@@ -33,7 +35,7 @@ public class WeaponSprite extends Model
 
 	protected void drawShot(Graphics g, int[] p)
 	{
-		g.setColor(0xFFFF00);
+		g.setColor(color);
 		g.fillRect(p[0] - p[2] / 2, p[1] - p[2] / 2, p[2], p[2]);
 	}
 }
