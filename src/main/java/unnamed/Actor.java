@@ -111,8 +111,8 @@ public class Actor
 	{
 		Vec3 way = new Vec3(x, y, z);
 		way.sub(getPosition(new Vec3()));
-		double length = Math.sqrt((double)way.x * way.x + (double)way.y * way.y + (double)way.z * way.z);
-		double step = dt * 8000.0D / body.mass;
+		double length = way.length();
+		double step = step(dt);
 		if (length <= step) {
 			model.placeAt(x, y, z);
 			return true;
@@ -144,12 +144,22 @@ public class Actor
 		return best;
 	}
 
+	// How far the body's mass lets it fly in dt ms
+	protected final double step(int dt)
+	{
+		return dt * 8000.0D / body.mass;
+	}
+
 	public final double distance(Actor other)
 	{
-		double dx = model.getX() - other.model.getX();
-		double dy = model.getY() - other.model.getY();
-		double dz = model.getZ() - other.model.getZ();
-		return Math.sqrt(dx * dx + dy * dy + dz * dz);
+		return distance(other.model.getX(), other.model.getY(), other.model.getZ());
+	}
+
+	private double distance(int x, int y, int z)
+	{
+		Vec3 way = new Vec3(x, y, z);
+		way.sub(getPosition(new Vec3()));
+		return way.length();
 	}
 
 	public void destroyed(boolean byFriend)
@@ -171,10 +181,7 @@ public class Actor
 
 	public boolean contains(int x, int y, int z)
 	{
-		double dx = x - model.getX();
-		double dy = y - model.getY();
-		double dz = z - model.getZ();
-		return dx * dx + dy * dy + dz * dz <= 600.0D * 600.0D;
+		return distance(x, y, z) <= 600.0D;
 	}
 
 	public final Vec3 getPosition(Vec3 out)

@@ -58,7 +58,7 @@ public final class Player extends Actor
 	{
 		int dt = elapsed(time);
 		if (body.hull > 0) {
-			model.translate(0, 0, (int)(dt * 8000.0F / body.mass));
+			model.translate(0, 0, (int)step(dt));
 		}
 	}
 

@@ -52,4 +52,9 @@ public final class Vec3
 		y = (int)((long)y * f >> 12);
 		z = (int)((long)z * f >> 12);
 	}
+
+	public final double length()
+	{
+		return Math.sqrt((double)x * x + (double)y * y + (double)z * z);
+	}
 }

@@ -80,7 +80,7 @@ public final class Weapon
 			way = prey.getPosition(way);
 			way.sub(from);
 		}
-		float length = (float)Math.sqrt((double)way.x * way.x + (double)way.y * way.y + (double)way.z * way.z) / speed;
+		float length = (float)way.length() / speed;
 		float[] shot = shots[i];
 		shot[0] = from.x;
 		shot[1] = from.y;
