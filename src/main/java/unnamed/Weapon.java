@@ -80,7 +80,7 @@ public final class Weapon
 			way = prey.getPosition(way);
 			way.sub(from);
 		}
-		float length = (float)way.length() / speed;
+		float length = (float)Math.max(1.0D, way.length()) / speed;
 		float[] shot = shots[i];
 		shot[0] = from.x;
 		shot[1] = from.y;
@@ -105,7 +105,7 @@ public final class Weapon
 					shot[k] += shot[k + 3] * dt / steps;
 				}
 				shot[6] += speed * dt / steps;
-				if ((hit(i, shooters[i].body.hostiles, time)) || (hit(i, shooters[i].body.obstacles, time)) || (shot[6] > range)) {
+				if ((hit(i, new Body[] {shooters[i].body.target}, time)) || (hit(i, shooters[i].body.hostiles, time)) || (hit(i, shooters[i].body.obstacles, time)) || (shot[6] > range)) {
 					shooters[i] = null;
 				}
 			}
@@ -116,7 +116,7 @@ public final class Weapon
 	{
 		float[] shot = shots[i];
 		for (int j = 0; (bodies != null) && (j < bodies.length); j++) {
-			if ((bodies[j].actor.isTarget()) && (bodies[j].actor.contains((int)shot[0], (int)shot[1], (int)shot[2]))) {
+			if ((bodies[j] != null) && (bodies[j].actor.isTarget()) && (bodies[j].actor.contains((int)shot[0], (int)shot[1], (int)shot[2]))) {
 				bodies[j].damage(damage, friendly);
 				if (meter != null) {
 					meter.play((int)shot[0], (int)shot[1], (int)shot[2], time);

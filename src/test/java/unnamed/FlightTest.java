@@ -36,6 +36,27 @@ public class FlightTest
 		}
 	}
 
+	// The game screen flying skirmish type 0 of level 4, once its stage is built
+	private static Engine flySkirmish() throws Exception
+	{
+		DeepMIDlet midlet = Host.start();
+		Game.begin(4, 0, 0, 1);
+		Engine engine = new Engine(midlet, false);
+		Display.getDisplay(midlet).setCurrent(engine);
+		for (int i = 0; (i < 100) && (engine.stage.triggerA == null); i++) {
+			Thread.sleep(50);
+		}
+		return engine;
+	}
+
+	private static void backToTheForm() throws Exception
+	{
+		for (int i = 0; (i < 100) && (!(GameCanvas.currentDisplayable() instanceof Form)); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(GameCanvas.currentDisplayable() instanceof Form);
+	}
+
 	@Test
 	public void playersShotsDestroyTheCourierAndWinTheSkirmish()
 	{
@@ -145,13 +166,7 @@ public class FlightTest
 	@Test
 	public void gameScreenFliesTheSkirmishThroughTheOpenedGateBackToTheForm() throws Exception
 	{
-		DeepMIDlet midlet = Host.start();
-		Game.begin(4, 0, 0, 1);
-		Engine engine = new Engine(midlet, false);
-		Display.getDisplay(midlet).setCurrent(engine);
-		for (int i = 0; (i < 100) && (engine.stage.triggerA == null); i++) {
-			Thread.sleep(50);
-		}
+		Engine engine = flySkirmish();
 		GameCanvas stage = engine.stage;
 		engine.keyPressed(engine.getKeyCode(Canvas.RIGHT));
 		Thread.sleep(300);
@@ -166,12 +181,26 @@ public class FlightTest
 		Prop gate = (Prop)stage.players[1];
 		assertTrue(gate.contains(gate.x, gate.y, gate.z));
 		stage.scene.setPosition(gate.x, gate.y, gate.z);
-		for (int i = 0; (i < 100) && (!(GameCanvas.currentDisplayable() instanceof Form)); i++) {
-			Thread.sleep(100);
-		}
+		backToTheForm();
 		assertTrue(GameCanvas.ready);
 		assertEquals("Jumped", engine.result);
 		assertNull(stage.players);
 		GameCanvas.ready = false;
+	}
+
+	@Test
+	public void hostileShotsWearThePlayerDownUntilTheMissionFails() throws Exception
+	{
+		Engine engine = flySkirmish();
+		GameCanvas stage = engine.stage;
+		faceOff(stage, stage.allies[0], 30000);
+		stage.scene.body.setShield(0);
+		stage.scene.body.setHull(10);
+		for (int i = 0; (i < 200) && (engine.result == null); i++) {
+			Thread.sleep(50);
+		}
+		assertEquals("Mission failed", engine.result);
+		assertEquals(0, stage.scene.body.hull);
+		backToTheForm();
 	}
 }
