@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -81,6 +83,10 @@ public final class DeepMIDlet extends MIDlet implements CommandListener
 	{
 		if (c == exit) {
 			notifyDestroyed();
+			return;
+		}
+		if ((level.size() == 0) || (difficulty.size() == 0) || (type.size() == 0)) {
+			Display.getDisplay(this).setCurrent(new Alert("Mission", "A field is empty", null, AlertType.ERROR), form);
 			return;
 		}
 		int chosen = mode.getSelectedIndex();

@@ -49,14 +49,6 @@ public class FlightTest
 		return engine;
 	}
 
-	private static void backToTheForm() throws Exception
-	{
-		for (int i = 0; (i < 100) && (!(GameCanvas.currentDisplayable() instanceof Form)); i++) {
-			Thread.sleep(100);
-		}
-		assertTrue(GameCanvas.currentDisplayable() instanceof Form);
-	}
-
 	@Test
 	public void playersShotsDestroyTheCourierAndWinTheSkirmish()
 	{
@@ -181,7 +173,8 @@ public class FlightTest
 		Prop gate = (Prop)stage.players[1];
 		assertTrue(gate.contains(gate.x, gate.y, gate.z));
 		stage.scene.setPosition(gate.x, gate.y, gate.z);
-		backToTheForm();
+		Host.waitForTheForm();
+		assertTrue(GameCanvas.currentDisplayable() instanceof Form);
 		assertTrue(GameCanvas.ready);
 		assertEquals("Jumped", engine.result);
 		assertNull(stage.players);
@@ -201,6 +194,7 @@ public class FlightTest
 		}
 		assertEquals("Mission failed", engine.result);
 		assertEquals(0, stage.scene.body.hull);
-		backToTheForm();
+		Host.waitForTheForm();
+		assertTrue(GameCanvas.currentDisplayable() instanceof Form);
 	}
 }

@@ -15,10 +15,15 @@ final class Host
 		if (timeAtStart < 0) {
 			Headless.main(new String[] { "--usesystemclassloader", "unnamed.DeepMIDlet" });
 			timeAtStart = GameCanvas.currentTime();
-			for (int i = 0; (i < 100) && (!(GameCanvas.currentDisplayable() instanceof Form)); i++) {
-				Thread.sleep(100);
-			}
+			waitForTheForm();
 		}
 		return (DeepMIDlet)MIDletBridge.getCurrentMIDlet();
+	}
+
+	static void waitForTheForm() throws Exception
+	{
+		for (int i = 0; (i < 100) && (!(GameCanvas.currentDisplayable() instanceof Form)); i++) {
+			Thread.sleep(100);
+		}
 	}
 }
