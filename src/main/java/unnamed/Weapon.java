@@ -105,7 +105,7 @@ public final class Weapon
 					shot[k] += shot[k + 3] * dt / steps;
 				}
 				shot[6] += speed * dt / steps;
-				if ((hit(i, new Body[] {shooters[i].body.target}, time)) || (hit(i, shooters[i].body.hostiles, time)) || (hit(i, shooters[i].body.obstacles, time)) || (shot[6] > range)) {
+				if ((hit(i, shooters[i].body.target, time)) || (hit(i, shooters[i].body.hostiles, time)) || (hit(i, shooters[i].body.obstacles, time)) || (shot[6] > range)) {
 					shooters[i] = null;
 				}
 			}
@@ -114,19 +114,27 @@ public final class Weapon
 
 	private boolean hit(int i, Body[] bodies, long time)
 	{
-		float[] shot = shots[i];
 		for (int j = 0; (bodies != null) && (j < bodies.length); j++) {
-			if ((bodies[j] != null) && (bodies[j].actor.isTarget()) && (bodies[j].actor.contains((int)shot[0], (int)shot[1], (int)shot[2]))) {
-				bodies[j].damage(damage, friendly);
-				if (meter != null) {
-					meter.play((int)shot[0], (int)shot[1], (int)shot[2], time);
-				}
-				if (shooters[i] == owner.scene) {
-					owner.incrementHits();
-				}
+			if (hit(i, bodies[j], time)) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	private boolean hit(int i, Body body, long time)
+	{
+		float[] shot = shots[i];
+		if ((body == null) || (!body.actor.isTarget()) || (!body.actor.contains((int)shot[0], (int)shot[1], (int)shot[2]))) {
+			return false;
+		}
+		body.damage(damage, friendly);
+		if (meter != null) {
+			meter.play((int)shot[0], (int)shot[1], (int)shot[2], time);
+		}
+		if (shooters[i] == owner.scene) {
+			owner.incrementHits();
+		}
+		return true;
 	}
 }
