@@ -1649,7 +1649,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			points[j] = (60000 + Engine.random.nextInt(40000));
 			points[(j + 1)] = 0;
 			if (j != 0)
-				points[(j + 2)] = (points[(j - 1 + 2)] + 60000 + Engine.random
+				points[(j + 2)] = (points[(j - 1)] + 60000 + Engine.random
 					.nextInt(40000));
 			else
 				points[(j + 2)] = (60000 + Engine.random

@@ -95,6 +95,15 @@ public class StageTest
 	}
 
 	@Test
+	public void raidPathRunsDeeperAtEveryPoint()
+	{
+		GameCanvas stage = build(4, 3, 1);
+		for (int i = 1; i < stage.path.size(); i++) {
+			assertTrue(stage.path.point(i).z >= stage.path.point(i - 1).z + 60000);
+		}
+	}
+
+	@Test
 	public void freeFlightParksTheSectorsItemsAtTheStation()
 	{
 		GameCanvas stage = build(5, 0, 3);
