@@ -1020,7 +1020,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			for (int i = 0; i < allies.length - 2; i++) {
 				allies[i] = createProjectile(field.randomPoint(), 13);
 			}
-			for (int i = allies.length - 2 - 1; i < allies.length; i++) {
+			for (int i = allies.length - 2; i < allies.length; i++) {
 				allies[i] = createCharacter(2, 0, Tables.randomShip(), true, field.point(0));
 			}
 			triggerA = new Trigger(7, allies.length - 2, this);

@@ -92,6 +92,12 @@ public class StageTest
 		assertEquals(240000, stage.allies[5].model.getX(), 20000);
 		assertEquals(2, stage.path.size());
 		assertNull(build(3, 0, 0).tasks);
+		stage = build(23, 0, 0);
+		int drones = 0;
+		for (int i = 0; i < stage.allies.length; i++) {
+			drones += stage.allies[i] instanceof Drone ? 1 : 0;
+		}
+		assertEquals(18, drones);
 	}
 
 	@Test
