@@ -385,12 +385,12 @@ public final class GameCanvas extends Canvas implements Runnable
 	{
 		try
 		{
-			short worldId = Tables.shipModels[Game.playerShip().type];
+			short shipModel = Tables.shipModels[Game.playerShip().type];
 
 			Model sprite;
-			(sprite = Resources.model(worldId)).drawMode = 2;
+			(sprite = Resources.model(shipModel)).drawMode = 2;
 
-			Mount[] units = Game.playerShip().mounts;
+			Mount[] mounts = Game.playerShip().mounts;
 
 			int groups = 0;
 
@@ -398,14 +398,14 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			int secondaryCount = 0;
 
-			Weapon[] mainGroup = null;
+			Weapon[] primaries = null;
 
-			Weapon fighter = null;
+			Weapon secondary = null;
 
-			if (units != null) {
-				for (int i = 0; i < units.length; i++) {
-					if (units[i] != null) {
-						switch (units[i].slot) {
+			if (mounts != null) {
+				for (int i = 0; i < mounts.length; i++) {
+					if (mounts[i] != null) {
+						switch (mounts[i].slot) {
 						case 0:
 						case 1:
 							primaryCount++;
@@ -425,7 +425,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			if (primaryCount > 0) {
 				groups++;
 
-				mainGroup = new Weapon[primaryCount];
+				primaries = new Weapon[primaryCount];
 			}
 
 			Body body;
@@ -447,33 +447,33 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			scene.anchors = motion;
 
-			if (units != null)
-				for (int i = 0; i < units.length; i++) {
-					if (units[i] != null)
+			if (mounts != null)
+				for (int i = 0; i < mounts.length; i++) {
+					if (mounts[i] != null)
 					{
-						if (units[i].isFitted()) {
-							Weapon unit;
-							(unit = createEntity(units[i].kind, units[i].team, units[i].lane, units[i].number, units[i].health)).slot = units[i].slot;
+						if (mounts[i].isFitted()) {
+							Weapon weapon;
+							(weapon = createWeapon(mounts[i].kind, mounts[i].damage, mounts[i].reload, mounts[i].range, mounts[i].speed)).slot = mounts[i].slot;
 
-							switch (units[i].slot) {
+							switch (mounts[i].slot) {
 							case 0:
 							case 1:
-								unit.setIndex(primaryCount - 1, mainGroup.length);
-								mainGroup[(--primaryCount)] = unit;
+								weapon.setIndex(primaryCount - 1, primaries.length);
+								primaries[(--primaryCount)] = weapon;
 
 								break;
 							case 2:
-								fighter = unit;
+								secondary = weapon;
 							}
 						}
 					}
 				}
 			int slot = 0;
-			if (mainGroup != null) {
-				scene.addWeapons(mainGroup, slot++);
+			if (primaries != null) {
+				scene.addWeapons(primaries, slot++);
 			}
-			if (fighter != null) {
-				scene.addWeapon(fighter, slot);
+			if (secondary != null) {
+				scene.addWeapon(secondary, slot);
 			}
 			Game.playerShip().refresh();
 		}
@@ -482,12 +482,12 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 	}
 
-	public final Weapon createEntity(int type, int team, int lane, int number, int health)
+	public final Weapon createWeapon(int type, int damage, int reload, int range, int speed)
 	{
-		Weapon unit = null;
+		Weapon weapon = null;
 		WeaponSprite renderer = null;
 
-		Meter meterSprite = meterA;
+		Meter meter = meterA;
 
 		switch (type) {
 		case 0:
@@ -500,16 +500,16 @@ public final class GameCanvas extends Canvas implements Runnable
 		case 10:
 		case 11:
 		case 42:
-			unit = new Weapon(team, 10, -1, number, lane, health, new Vec3(0, 0, 200), new Vec3());
+			weapon = new Weapon(damage, 10, -1, range, reload, speed, new Vec3(0, 0, 200), new Vec3());
 
-			renderer = new WeaponSprite(unit, Resources.model(type == 42 ? 6766 : (int)Tables.weaponModels[type]), 1000);
+			renderer = new WeaponSprite(weapon, Resources.model(type == 42 ? 6766 : Tables.weaponModels[type]), 1000);
 
 			break;
 		case 3:
 		case 4:
 		case 5:
 		{
-			unit = new Weapon(team, 1, -1, number, lane, health, new Vec3(0, 0, 2200), new Vec3());
+			weapon = new Weapon(damage, 1, -1, range, reload, speed, new Vec3(0, 0, 2200), new Vec3());
 
 			Model sprite = Model.create(0, 128, 64, 0, 96, 32, 300, 1, (byte)2);
 
@@ -518,7 +518,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			sprite.drawMode = 2;
 
-			renderer = new BeamSprite(unit, sprite, scene.model, type - 3);
+			renderer = new BeamSprite(weapon, sprite, scene.model, type - 3);
 
 			break;
 		}
@@ -526,14 +526,14 @@ public final class GameCanvas extends Canvas implements Runnable
 		case 13:
 		case 14:
 		{
-			unit = new Weapon(team, 1, -1, number, lane, health, new Vec3(), new Vec3());
+			weapon = new Weapon(damage, 1, -1, range, reload, speed, new Vec3(), new Vec3());
 
 			Model icon;
 			(icon = Resources.model(16)).drawMode = 2;
 
-			renderer = new MarkerSprite(unit, icon, -16711936, true);
+			renderer = new MarkerSprite(weapon, icon, -16711936, true);
 
-			meterSprite = meterC;
+			meter = meterC;
 
 			break;
 		}
@@ -541,7 +541,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		case 16:
 		case 17:
 		{
-			unit = new Weapon(0, 1, -1, number, number, health, new Vec3(), new Vec3());
+			weapon = new Weapon(0, 1, -1, range, range, speed, new Vec3(), new Vec3());
 
 			Model sprite = Model.create(0, 128, 64, 0, 96, 32, 500, 1, (byte)2);
 
@@ -550,19 +550,19 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			sprite.drawMode = 2;
 
-			renderer = new LaserSprite(unit, sprite, scene.model, team, type - 15, lane);
+			renderer = new LaserSprite(weapon, sprite, scene.model, damage, type - 15, reload);
 
-			meterSprite = meterB;
+			meter = meterB;
 			break;
 		}
 		default:
 			break;
 		}
 
-		unit.owner = this;
+		weapon.owner = this;
 
 		if ((type != 15) && (type != 16) && (type != 17)) {
-			unit.setMeter(meterSprite);
+			weapon.setMeter(meter);
 		}
 
 		if (effects == null) {
@@ -578,7 +578,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			effects = newEffects;
 		}
 
-		return unit;
+		return weapon;
 	}
 
 	public final void spawnGuard()

@@ -1,11 +1,11 @@
 package unnamed;
 
-// Stand-in for the renderer's laser: a beam whose weapon takes its damage from the team argument
+// Stand-in for the renderer's laser: a beam whose weapon takes its damage from the damage argument
 public final class LaserSprite extends BeamSprite
 {
-	public LaserSprite(Weapon weapon, Model look, Model ship, int team, int variant, int lane)
+	public LaserSprite(Weapon weapon, Model look, Model ship, int damage, int variant, int reload)
 	{
 		super(weapon, look, ship, variant);
-		weapon.damage = team;
+		weapon.damage = damage;
 	}
 }

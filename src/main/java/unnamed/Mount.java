@@ -1,29 +1,28 @@
 package unnamed;
 
-// A weapon mount: kind is the weapon type (-1 empty), team its damage, lane its reload in ms,
-// number its range and health its shot speed
+// A weapon mount: kind is the weapon type (-1 empty), reload in ms
 public final class Mount
 {
 	public final int slot;
 
 	public final int kind;
 
-	public final int team;
+	public final int damage;
 
-	public final int lane;
+	public final int reload;
 
-	public final int number;
+	public final int range;
 
-	public final int health;
+	public final int speed;
 
-	public Mount(int slot, int kind, int team, int lane, int number, int health)
+	public Mount(int slot, int kind, int damage, int reload, int range, int speed)
 	{
 		this.slot = slot;
 		this.kind = kind;
-		this.team = team;
-		this.lane = lane;
-		this.number = number;
-		this.health = health;
+		this.damage = damage;
+		this.reload = reload;
+		this.range = range;
+		this.speed = speed;
 	}
 
 	public final boolean isFitted()
