@@ -1550,28 +1550,28 @@ public final class GameCanvas extends Canvas implements Runnable
 		return target;
 	}
 
-	public final Actor createCharacter(int team, int mode, int characterId, boolean player, Waypoint spawn)
+	public final Actor createCharacter(int team, int mode, int characterId, boolean hostile, Waypoint spawn)
 	{
-		int r = spawn != null ? spawn.x : 0;
+		int spawnX = spawn != null ? spawn.x : 0;
 
-		int s = spawn != null ? spawn.y : 0;
+		int spawnY = spawn != null ? spawn.y : 0;
 
-		int t = spawn != null ? spawn.z : 0;
+		int spawnZ = spawn != null ? spawn.z : 0;
 
 		int x = Engine.random.nextInt(40000) - 20000;
 		int y = Engine.random.nextInt(40000) - 20000;
 		int z = Engine.random.nextInt(40000) - 20000;
 
-		boolean debug = (Game.mission() != null) && (Game.mission().type == 6);
+		boolean clustered = (Game.mission() != null) && (Game.mission().type == 6);
 
-		if (debug) {
+		if (clustered) {
 			x /= 10;
 			y /= 10;
 			z /= 10;
 		}
-		x += r;
-		y += s;
-		z += t;
+		x += spawnX;
+		y += spawnY;
+		z += spawnZ;
 
 		Body body = null;
 
@@ -1583,30 +1583,28 @@ public final class GameCanvas extends Canvas implements Runnable
 		(icon = Resources.model(characterId)).drawMode = 2;
 
 		if (characterId < Tables.baseHull.length) {
-			int weight = Tables.baseHull[characterId] + Game.difficulty() * 15 + Game.level() * 4;
+			int hull = Tables.baseHull[characterId] + Game.difficulty() * 15 + Game.level() * 4;
 
-			body = new Body(Tables.baseMass[characterId], weight, 1);
+			body = new Body(Tables.baseMass[characterId], hull, 1);
 		}
 		else {
-			int weight = 0;
-
 			body = new Body(2000.0F, 20, 1);
 		}
 
 		switch (mode) {
 		case 0:
-			actor = new Ship(characterId, team, player, body, icon, x, y, z);
+			actor = new Ship(characterId, team, hostile, body, icon, x, y, z);
 
 			anchors = new Anchors(1, characterId == 19 ? 2 : 0);
 			break;
 		case 5:
-			actor = new Ship(characterId, team, player, body, icon, x, y, z);
+			actor = new Ship(characterId, team, hostile, body, icon, x, y, z);
 
 			anchors = new Anchors(1, 0);
 
 			break;
 		case 7:
-			actor = new Cargo(characterId, player, body, icon, 0, 0, 0);
+			actor = new Cargo(characterId, hostile, body, icon, 0, 0, 0);
 
 			anchors = new Anchors(1, 0);
 
@@ -1614,11 +1612,11 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			break;
 		case 6:
-			actor = new Ship(characterId, team, player, body, icon, x / 3, s, z / 3);
+			actor = new Ship(characterId, team, hostile, body, icon, x / 3, spawnY, z / 3);
 
 			break;
 		case 3:
-			actor = new Turret(characterId, team, player, body, icon, x, y, z);
+			actor = new Turret(characterId, team, hostile, body, icon, x, y, z);
 
 			Zone[] shape;
 
