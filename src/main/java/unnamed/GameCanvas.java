@@ -600,12 +600,12 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	public final void spawnWave()
 	{
-		Mission wave = Game.mission();
+		Mission mission = Game.mission();
 
-		if (wave == null) {
+		if (mission == null) {
 			return;
 		}
-		if (wave.isPatrol()) {
+		if (mission.isPatrol()) {
 			state = 0;
 
 			spawnTargets();
@@ -627,7 +627,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			return;
 		}
-		switch (wave.type) {
+		switch (mission.type) {
 		case 0:
 		{
 			path = new Route(new int[] { (40000 + Engine.random.nextInt(80000)) * (Engine.random.nextInt(2) == 0 ? 1 : -1), 0, (40000 + Engine.random.nextInt(80000)) * (
@@ -682,12 +682,12 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			allies = new Actor[2 + (int)(4.0F * (Game.mission().intensity() / 10.0F))];
 
-			int type = wave.faction == 0 ? 1 : 0;
+			int hostileTeam = mission.faction == 0 ? 1 : 0;
 
-			int lane = wave.faction;
+			int team = mission.faction;
 
 			for (int i = 0; i < allies.length; i++) {
-				allies[i] = createCharacter(type, 0, Tables.randomShip(), true, pathCourse.point(Engine.random.nextInt(pathCourse.size())));
+				allies[i] = createCharacter(hostileTeam, 0, Tables.randomShip(), true, pathCourse.point(Engine.random.nextInt(pathCourse.size())));
 
 				allies[i].activate();
 			}
@@ -695,7 +695,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			targets = new Actor[5];
 
 			for (int i = 0; i < targets.length; i++) {
-				targets[i] = createCharacter(lane, 3, 11, false, null);
+				targets[i] = createCharacter(team, 3, 11, false, null);
 
 				targets[i].body.setHull(100 + Game.difficulty() * 2 + Game.level() * 2);
 
@@ -721,12 +721,12 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			int defenders = 2 + (int)(2.0F * (Game.mission().intensity() / 10.0F));
 
-			int type = wave.faction == 0 ? 1 : 0;
+			int hostileTeam = mission.faction == 0 ? 1 : 0;
 
 			allies = new Actor[attackers + defenders];
 
 			for (int i = 0; i < attackers; i++) {
-				allies[i] = createCharacter(type, 3, 11, true, path.point(1));
+				allies[i] = createCharacter(hostileTeam, 3, 11, true, path.point(1));
 
 				allies[i].activate();
 				((Turret)allies[i]).stationary = false;
@@ -736,7 +736,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			}
 
 			for (int i = attackers; i < allies.length; i++) {
-				allies[i] = createCharacter(type, 0, Tables.randomShip(), true, path.point(Engine.random.nextInt(path.size())));
+				allies[i] = createCharacter(hostileTeam, 0, Tables.randomShip(), true, path.point(Engine.random.nextInt(path.size())));
 
 				allies[i].activate();
 			}
@@ -748,10 +748,10 @@ public final class GameCanvas extends Canvas implements Runnable
 		case 6:
 			pathAlt = new Route(new int[] { 20000, 0, -40000, 20000, 0, 40000, 20000, 0, 90000 });
 
-			enemies = new Actor[wave.targetCount];
+			enemies = new Actor[mission.targetCount];
 
 			for (int i = 0; i < enemies.length; i++) {
-				enemies[i] = createUnit(wave.targetKind, pathAlt.point(0));
+				enemies[i] = createUnit(mission.targetKind, pathAlt.point(0));
 
 				((Enemy)enemies[i]).setPassive(true);
 
@@ -765,7 +765,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			}
 
 			triggerA = new Trigger(0, 0, this);
-			triggerB = new Trigger(8, wave.targetCount - wave.spareCount, this);
+			triggerB = new Trigger(8, mission.targetCount - mission.spareCount, this);
 
 			break;
 		case 7:
@@ -779,10 +779,10 @@ public final class GameCanvas extends Canvas implements Runnable
 				allies = null;
 			}
 
-			for (int i = 0; (i < wave.targetCount + 3) && (i < enemies.length); i++) {
-				enemies[i] = createUnit(wave.targetKind, null);
+			for (int i = 0; (i < mission.targetCount + 3) && (i < enemies.length); i++) {
+				enemies[i] = createUnit(mission.targetKind, null);
 			}
-			triggerA = new Trigger(13, wave.targetKind, wave.targetCount, this);
+			triggerA = new Trigger(13, mission.targetKind, mission.targetCount, this);
 
 			break;
 		case 8:
@@ -865,7 +865,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	public final void spawnEvent()
 	{
-		Mission wave = Game.mission();
+		Mission mission = Game.mission();
 		switch (Game.level())
 		{
 		case 5:
@@ -876,10 +876,10 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			break;
 		case 7:
-			for (int i = 0; i < wave.targetCount; i++) {
-				enemies[i] = createUnit(wave.targetKind, null);
+			for (int i = 0; i < mission.targetCount; i++) {
+				enemies[i] = createUnit(mission.targetKind, null);
 			}
-			triggerA = new Trigger(13, wave.targetKind, wave.targetCount, this);
+			triggerA = new Trigger(13, mission.targetKind, mission.targetCount, this);
 
 			break;
 		case 10:
@@ -953,10 +953,10 @@ public final class GameCanvas extends Canvas implements Runnable
 		case 19:
 			pathAlt = new Route(new int[] { -20000, 0, -40000, -20000, 0, 30000, -20000, 0, 100000, -20000, 0, 130000 });
 
-			enemies = new Actor[wave.targetCount];
+			enemies = new Actor[mission.targetCount];
 
 			for (int i = 0; i < enemies.length; i++) {
-				enemies[i] = createUnit(wave.targetKind, pathAlt.point(1));
+				enemies[i] = createUnit(mission.targetKind, pathAlt.point(1));
 
 				((Enemy)enemies[i]).setPassive(true);
 
@@ -977,7 +977,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			triggerA = new Trigger(0, 0, this);
 			triggerA = new Trigger(0, 0, this);
 
-			triggerB = new Trigger(8, wave.targetCount - wave.spareCount, this);
+			triggerB = new Trigger(8, mission.targetCount - mission.spareCount, this);
 
 			break;
 		case 21:
@@ -987,14 +987,14 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			targets[0].model.moveTo(scene.getPosition());
 
-			Vec3 guardCenter = new Vec3();
-			Vec3 lane = new Vec3();
-			guardCenter.set(players[0].getPosition(guardCenter));
-			lane = players[2].getPosition(lane);
-			guardCenter.sub(lane);
-			guardCenter.scale(12288);
-			lane.add(guardCenter);
-			targets[0].model.moveTo(lane);
+			Vec3 toBase = new Vec3();
+			Vec3 spot = new Vec3();
+			toBase.set(players[0].getPosition(toBase));
+			spot = players[2].getPosition(spot);
+			toBase.sub(spot);
+			toBase.scale(12288);
+			spot.add(toBase);
+			targets[0].model.moveTo(spot);
 
 			targets[0].model.translate(0, 0, -10000);
 			targets[0].activate();
@@ -1083,11 +1083,11 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			int j = 0;
 
-			int seed = Tables.randomShip();
+			int shipId = Tables.randomShip();
 			allies = new Actor[5];
 
 			for (int i = 0; i < allies.length; i++) {
-				allies[i] = createCharacter(0, 0, seed, true, pathCourse.point(i < 2 ? 0 : i < 3 ? 1 : 2));
+				allies[i] = createCharacter(0, 0, shipId, true, pathCourse.point(i < 2 ? 0 : i < 3 ? 1 : 2));
 
 				allies[i].activate();
 			}
@@ -1149,13 +1149,13 @@ public final class GameCanvas extends Canvas implements Runnable
 		{
 			pathAlt = new Route(new int[] { 0, -60000, 0, 0, 0, 0 });
 
-			Vec3 neightbor = new Vec3();
-			Vec3 point = new Vec3();
-			neightbor.set(players[0].getPosition(neightbor));
-			point = players[2].getPosition(point);
-			neightbor.sub(point);
-			neightbor.scale(28672);
-			point.add(neightbor);
+			Vec3 toBase = new Vec3();
+			Vec3 spot = new Vec3();
+			toBase.set(players[0].getPosition(toBase));
+			spot = players[2].getPosition(spot);
+			toBase.sub(spot);
+			toBase.scale(28672);
+			spot.add(toBase);
 
 			targets = new Actor[7];
 
@@ -1165,7 +1165,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				if (i < 2) {
 					targets[i].body.setRange(32000);
 				}
-				targets[i].model.moveTo(point);
+				targets[i].model.moveTo(spot);
 
 				targets[i].model
 					.translate(-3000 + Engine.random
@@ -1848,13 +1848,13 @@ public final class GameCanvas extends Canvas implements Runnable
 		return tasks;
 	}
 
-	public final void registerKill(int score, boolean t)
+	public final void registerKill(int kind, boolean byFriend)
 	{
 		remainingTargets -= 1;
 
 		shots += 1;
 
-		if ((!t) && (score != 13))
+		if ((!byFriend) && (kind != 13))
 			Game.addKill();
 	}
 
@@ -1881,9 +1881,9 @@ public final class GameCanvas extends Canvas implements Runnable
 		hits += 1;
 	}
 
-	public final boolean checkZoneA(Vec3 entity, boolean all)
+	public final boolean checkZoneA(Vec3 point, boolean all)
 	{
-		if (boundary.contains(entity.x, entity.y, entity.z)) {
+		if (boundary.contains(point.x, point.y, point.z)) {
 			return true;
 		}
 		return false;
@@ -2007,12 +2007,12 @@ public final class GameCanvas extends Canvas implements Runnable
 	{
 		int i;
 		if (scene != null) {
-			float cameraZoom = scene.getBrightness();
-			bgRed = MathUtil.max(0, MathUtil.min(255, MathUtil.max(0, (int)(tintR * cameraZoom))));
+			float light = scene.getBrightness();
+			bgRed = MathUtil.max(0, MathUtil.min(255, MathUtil.max(0, (int)(tintR * light))));
 
-			bgGreen = MathUtil.max(0, MathUtil.min(255, MathUtil.max(0, (int)(tintG * cameraZoom))));
+			bgGreen = MathUtil.max(0, MathUtil.min(255, MathUtil.max(0, (int)(tintG * light))));
 
-			bgBlue = MathUtil.max(0, MathUtil.min(255, MathUtil.max(0, (int)(tintB * cameraZoom))));
+			bgBlue = MathUtil.max(0, MathUtil.min(255, MathUtil.max(0, (int)(tintB * light))));
 
 		}
 
