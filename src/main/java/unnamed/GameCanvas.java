@@ -244,7 +244,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 		frame += 1;
 
-		return needsRebuild ? true : false;
+		return needsRebuild;
 	}
 
 	public final void initStage()
@@ -279,8 +279,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
 				origin.z = (i == 1 ? 90000 : 110000);
 				origin.z += spacing * 3;
-				Rotation rotation;
-				(rotation = new Rotation()).setAngle(spacing);
+				Rotation rotation = new Rotation();
+				rotation.setAngle(spacing);
 				rotated = rotation.apply(origin, rotated);
 				rotated.y = 0;
 
@@ -371,8 +371,8 @@ public final class GameCanvas extends Canvas implements Runnable
 			y = origin.y;
 			z = origin.z - 20000;
 		}
-		Enemy enemy;
-		(enemy = new Enemy(enemyId, Resources.model(enemyId), Tables.enemyInfo()[type], x, y, z)).owner = this;
+		Enemy enemy = new Enemy(enemyId, Resources.model(enemyId), Tables.enemyInfo()[type], x, y, z);
+		enemy.owner = this;
 
 		enemy.model.drawMode = 2;
 
@@ -387,8 +387,8 @@ public final class GameCanvas extends Canvas implements Runnable
 		{
 			short shipModel = Tables.shipModels[Game.playerShip().type];
 
-			Model sprite;
-			(sprite = Resources.model(shipModel)).drawMode = 2;
+			Model sprite = Resources.model(shipModel);
+			sprite.drawMode = 2;
 
 			Mount[] mounts = Game.playerShip().mounts;
 
@@ -428,8 +428,8 @@ public final class GameCanvas extends Canvas implements Runnable
 				primaries = new Weapon[primaryCount];
 			}
 
-			Body body;
-			(body = new Body(1200.0F, Game.playerShip().hull, groups)).setArmor(Game.playerShip().armor);
+			Body body = new Body(1200.0F, Game.playerShip().hull, groups);
+			body.setArmor(Game.playerShip().armor);
 
 			body.setShield(Game.playerShip().shield);
 
@@ -452,8 +452,8 @@ public final class GameCanvas extends Canvas implements Runnable
 					if (mounts[i] != null)
 					{
 						if (mounts[i].isFitted()) {
-							Weapon weapon;
-							(weapon = createWeapon(mounts[i].kind, mounts[i].damage, mounts[i].reload, mounts[i].range, mounts[i].speed)).slot = mounts[i].slot;
+							Weapon weapon = createWeapon(mounts[i].kind, mounts[i].damage, mounts[i].reload, mounts[i].range, mounts[i].speed);
+							weapon.slot = mounts[i].slot;
 
 							switch (mounts[i].slot) {
 							case 0:
@@ -528,8 +528,8 @@ public final class GameCanvas extends Canvas implements Runnable
 		{
 			weapon = new Weapon(damage, 1, -1, range, reload, speed, new Vec3(), new Vec3());
 
-			Model icon;
-			(icon = Resources.model(16)).drawMode = 2;
+			Model icon = Resources.model(16);
+			icon.drawMode = 2;
 
 			renderer = new MarkerSprite(weapon, icon, -16711936, true);
 
@@ -587,9 +587,9 @@ public final class GameCanvas extends Canvas implements Runnable
 		targets[0] = createCharacter(1, 0, 5, false, null);
 
 		if ((ready) && (scene.model != null))
-			((Ship)targets[0]).setPosition(players[2].model.getX() - 3000, players[2].model.getY() + 1000, players[2].model.getZ() + 5000);
+			targets[0].setPosition(players[2].model.getX() - 3000, players[2].model.getY() + 1000, players[2].model.getZ() + 5000);
 		else {
-			((Ship)targets[0]).setPosition(scene.model.getX() + (-700 + Engine.random.nextInt(1400)), scene.model.getY() + (-700 + Engine.random.nextInt(1400)), scene.model.getZ() + 2000);
+			targets[0].setPosition(scene.model.getX() + (-700 + Engine.random.nextInt(1400)), scene.model.getY() + (-700 + Engine.random.nextInt(1400)), scene.model.getZ() + 2000);
 		}
 
 		if (path != null) {
@@ -615,7 +615,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			int count;
 
 			if ((Game.level() > 11) && (Engine.random.nextInt(100) < 25 + Game.level()) && (
-				(count = 0 + Engine.random.nextInt(4)) > 0)) {
+				(count = Engine.random.nextInt(4)) > 0)) {
 				allies = new Actor[count];
 
 				Route patrol = new Route(new int[] { 0, 0, 15000 });
@@ -702,11 +702,11 @@ public final class GameCanvas extends Canvas implements Runnable
 				((Turret)targets[i]).stationary = true;
 			}
 
-			((Turret)targets[0]).setPosition(5500, -300, 20000);
-			((Turret)targets[1]).setPosition(14500, 3000, 17000);
-			((Turret)targets[2]).setPosition(4000, -2000, 12000);
-			((Turret)targets[3]).setPosition(17000, -6000, 10000);
-			((Turret)targets[4]).setPosition(11000, 7000, 8000);
+			targets[0].setPosition(5500, -300, 20000);
+			targets[1].setPosition(14500, 3000, 17000);
+			targets[2].setPosition(4000, -2000, 12000);
+			targets[3].setPosition(17000, -6000, 10000);
+			targets[4].setPosition(11000, 7000, 8000);
 
 			triggerA = new Trigger(0, 0, this);
 			triggerB = new Trigger(5, 0, this);
@@ -731,7 +731,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				allies[i].activate();
 				((Turret)allies[i]).stationary = false;
 
-				((Turret)allies[i]).setPosition(path.point(1).x - 10000 + Engine.random.nextInt(20000), path.point(1).y - 10000 + Engine.random.nextInt(20000), path
+				allies[i].setPosition(path.point(1).x - 10000 + Engine.random.nextInt(20000), path.point(1).y - 10000 + Engine.random.nextInt(20000), path
 					.point(1).z - 10000 + Engine.random.nextInt(20000));
 			}
 
@@ -769,7 +769,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			break;
 		case 7:
-			allies = new Actor[0 + (int)(3.0F * (Game.mission().intensity() / 10.0F))];
+			allies = new Actor[(int)(3.0F * (Game.mission().intensity() / 10.0F))];
 
 			if (allies.length > 0) {
 				for (int i = 0; i < allies.length; i++) {
@@ -846,7 +846,7 @@ public final class GameCanvas extends Canvas implements Runnable
 					allies[i] = createCharacter(0, 0, Tables.randomShip(), true, null);
 				}
 			}
-			targets = new Actor[0 + (int)(3.0F * (Game.mission().intensity() / 10.0F))];
+			targets = new Actor[(int)(3.0F * (Game.mission().intensity() / 10.0F))];
 			if (targets.length > 0) {
 				for (int i = 0; i < targets.length; i++) {
 					targets[i] = createCharacter(3, 0, 19, false, null);
@@ -975,7 +975,6 @@ public final class GameCanvas extends Canvas implements Runnable
 				targets[i] = createCharacter(0, 0, 19, false, pathAlt.point(0));
 			}
 			triggerA = new Trigger(0, 0, this);
-			triggerA = new Trigger(0, 0, this);
 
 			triggerB = new Trigger(8, mission.targetCount - mission.spareCount, this);
 
@@ -1014,8 +1013,6 @@ public final class GameCanvas extends Canvas implements Runnable
 			Route field = new Route(new int[] { 80000, 0, 120000 });
 
 			allies = new Actor[20];
-
-			int j = 0;
 
 			for (int i = 0; i < allies.length - 2; i++) {
 				allies[i] = createProjectile(field.randomPoint(), 13);
@@ -1081,8 +1078,6 @@ public final class GameCanvas extends Canvas implements Runnable
 		{
 			pathCourse = new Route(new int[] { -30000, 0, 30000, -30000, 0, 130000, -30000, 0, 200000 });
 
-			int j = 0;
-
 			int shipId = Tables.randomShip();
 			allies = new Actor[5];
 
@@ -1104,11 +1099,11 @@ public final class GameCanvas extends Canvas implements Runnable
 				targets[i].freeze();
 			}
 
-			((Turret)targets[0]).setPosition(-30000 - 7500, -1300, 20000);
-			((Turret)targets[1]).setPosition(-22500, 4000, 17000);
-			((Turret)targets[2]).setPosition(-31000, -3000, 13000);
-			((Turret)targets[3]).setPosition(-20000, -7000, 10000);
-			((Turret)targets[4]).setPosition(-29000, 8000, 8000);
+			targets[0].setPosition(-30000 - 7500, -1300, 20000);
+			targets[1].setPosition(-22500, 4000, 17000);
+			targets[2].setPosition(-31000, -3000, 13000);
+			targets[3].setPosition(-20000, -7000, 10000);
+			targets[4].setPosition(-29000, 8000, 8000);
 
 			triggerA = new Trigger(0, 0, this);
 			triggerB = new Trigger(5, 0, this);
@@ -1189,7 +1184,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 				((Turret)allies[i]).stationary = false;
 
-				((Turret)allies[i]).setPosition(10000 + Engine.random
+				allies[i].setPosition(10000 + Engine.random
 					.nextInt(20000), -10000 + Engine.random
 					.nextInt(20000), 10000 + Engine.random
 					.nextInt(20000));
@@ -1223,7 +1218,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 				((Turret)allies[i]).stationary = false;
 
-				((Turret)allies[i]).setPosition(10000 + Engine.random
+				allies[i].setPosition(10000 + Engine.random
 					.nextInt(20000), -10000 + Engine.random
 					.nextInt(20000), 10000 + Engine.random
 					.nextInt(20000));
@@ -1289,8 +1284,8 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 		case 1:
 		{
-			SectorItem[] item;
-			if ((item = Game.sector().items) != null) {
+			SectorItem[] item = Game.sector().items;
+			if (item != null) {
 				targets = new Actor[item.length];
 
 				for (int i = 0; i < item.length; i++) {
@@ -1320,8 +1315,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
 		WeaponSprite hudB = null;
 		if (allies != null) {
-			Weapon hudAlly;
-			(hudAlly = new Weapon(3 + hudBase, 4, -1, 3000, 500, 16.0F, null, null)).owner = this;
+			Weapon hudAlly = new Weapon(3 + hudBase, 4, -1, 3000, 500, 16.0F, null, null);
+			hudAlly.owner = this;
 			hudAlly.setMeter(meterA);
 
 			// The last ship decides whether a second weapon sprite is needed
@@ -1339,7 +1334,8 @@ public final class GameCanvas extends Canvas implements Runnable
 			topHudSprites[0] = hudA;
 
 			if (topHudSprites.length == 2) {
-				(heavyWeapon = new Weapon(3 + hudBase, 6, -1, 3000, 600, 15.0F, null, null)).owner = this;
+				heavyWeapon = new Weapon(3 + hudBase, 6, -1, 3000, 600, 15.0F, null, null);
+				heavyWeapon.owner = this;
 				heavyWeapon.setMeter(meterA);
 
 				hudB = new WeaponSprite(heavyWeapon, Resources.model(6767), 1000);
@@ -1359,8 +1355,8 @@ public final class GameCanvas extends Canvas implements Runnable
 			}
 		}
 		if (targets != null) {
-			Weapon hudTarget;
-			(hudTarget = new Weapon(3 + (int)(hudBase * 0.8F), 10, -1, 3000, 500, 16.0F, null, null)).owner = this;
+			Weapon hudTarget = new Weapon(3 + (int)(hudBase * 0.8F), 10, -1, 3000, 500, 16.0F, null, null);
+			hudTarget.owner = this;
 			hudTarget.setMeter(meterA);
 			hudTarget.friendly = true;
 
@@ -1378,7 +1374,8 @@ public final class GameCanvas extends Canvas implements Runnable
 			bottomHudSprites[0] = hudA;
 
 			if (bottomHudSprites.length == 2) {
-				(heavyWeapon = new Weapon(5 + hudBase, 10, -1, 3000, 600, 15.0F, null, null)).owner = this;
+				heavyWeapon = new Weapon(5 + hudBase, 10, -1, 3000, 600, 15.0F, null, null);
+				heavyWeapon.owner = this;
 				heavyWeapon.setMeter(meterA);
 
 				hudB = new WeaponSprite(heavyWeapon, Resources.model(6767), 1000);
@@ -1505,11 +1502,10 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	public final Actor createItem(int itemId)
 	{
-		Model icon;
-		(icon = Resources.model(itemId)).drawMode = 2;
+		Model icon = Resources.model(itemId);
+		icon.drawMode = 2;
 
-		Prop item;
-		return item = new Prop(itemId, icon, 0, 0, 0);
+		return new Prop(itemId, icon, 0, 0, 0);
 	}
 
 	public final Actor createProjectile(Waypoint spawn, int itemId)
@@ -1524,8 +1520,8 @@ public final class GameCanvas extends Canvas implements Runnable
 		y += Engine.random.nextInt(20000) - 10000;
 		z += Engine.random.nextInt(20000) - 10000;
 
-		Model icon;
-		(icon = Resources.model(itemId)).drawMode = 2;
+		Model icon = Resources.model(itemId);
+		icon.drawMode = 2;
 
 		Body body = null;
 
@@ -1533,7 +1529,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
 		if (itemId == 13) {
 			body = new Body(1000.0F, 4, 1);
-			(target = new Drone(13, true, body, icon, x, y, z)).anchors = new Anchors(1, 1);
+			target = new Drone(13, true, body, icon, x, y, z);
+			target.anchors = new Anchors(1, 1);
 
 			((Drone)target).meter = meterC;
 		}
@@ -1579,8 +1576,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
 		Anchors anchors = null;
 
-		Model icon;
-		(icon = Resources.model(characterId)).drawMode = 2;
+		Model icon = Resources.model(characterId);
+		icon.drawMode = 2;
 
 		if (characterId < Tables.baseHull.length) {
 			int hull = Tables.baseHull[characterId] + Game.difficulty() * 15 + Game.level() * 4;
@@ -1618,9 +1615,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		case 3:
 			actor = new Turret(characterId, team, hostile, body, icon, x, y, z);
 
-			Zone[] shape;
-
-			(shape = new Zone[1])[0] = new BoxZone(x, y, z, 0, 300, 0, 4000, 4000, 15000);
+			Zone[] shape = { new BoxZone(x, y, z, 0, 300, 0, 4000, 4000, 15000) };
 
 			((Turret)actor).zones = shape;
 
