@@ -81,7 +81,7 @@ public final class Engine extends Canvas implements Runnable
 		Vec3 at = player.getPosition();
 		if (stage.checkTriggerA(time)) {
 			stage.resetTriggers();
-			((Beacon)stage.players[1]).open();
+			((Beacon)stage.landmarks[1]).open();
 			Game.nextLevel();
 			result = "Mission complete: the gate is open";
 		}

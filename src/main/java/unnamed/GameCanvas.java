@@ -27,9 +27,9 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	private Model[] effects;
 
-	private Model[] topHudSprites;
+	private Model[] allyWeaponSprites;
 
-	private Model[] bottomHudSprites;
+	private Model[] targetWeaponSprites;
 
 	public Player scene;
 
@@ -39,7 +39,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	public Actor[] enemies;
 
-	public Actor[] players;
+	public Actor[] landmarks;
 
 	public Route path;
 
@@ -179,7 +179,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				setupWorld();
 
 				if ((ready) && (scene.model != null))
-					scene.setPosition(players[2].model.getX(), players[2].model.getY(), players[2].model.getZ());
+					scene.setPosition(landmarks[2].model.getX(), landmarks[2].model.getY(), landmarks[2].model.getZ());
 				else {
 					scene.setPosition(10, 0, 5000);
 				}
@@ -213,9 +213,9 @@ public final class GameCanvas extends Canvas implements Runnable
 			{
 				spawnEvent();
 			}
-			buildHud();
+			armShips();
 
-			linkSprites();
+			linkBodies();
 
 			if (scene != null) {
 				scene.route = path;
@@ -254,13 +254,13 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 		backdrop.setTexture(Resources.texture(0));
 
-		players = new Actor[3];
+		landmarks = new Actor[3];
 
 		if (Game.isArena()) {
-			players[0] = null;
+			landmarks[0] = null;
 		}
 		else {
-			players[0] = new HomeBase(Game.sector());
+			landmarks[0] = new HomeBase(Game.sector());
 		}
 		Vec3 origin = new Vec3();
 		Vec3 rotated = new Vec3(origin);
@@ -286,18 +286,18 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			}
 
-			players[i] = new Beacon(15, Resources.model(15), rotated.x, rotated.y, rotated.z);
+			landmarks[i] = new Beacon(15, Resources.model(15), rotated.x, rotated.y, rotated.z);
 
-			((Beacon)players[i]).setHeading(spacing + 2048);
+			((Beacon)landmarks[i]).setHeading(spacing + 2048);
 		}
 		spacing += 2048;
 
 		if (!ready) {
 			spacing = 0;
 		} else {
-			((Beacon)players[2]).open();
+			((Beacon)landmarks[2]).open();
 		}
-		((Beacon)players[1]).close();
+		((Beacon)landmarks[1]).close();
 
 		short[][] rgb = { { 255, 255, 128 }, { 98, 118, 255 }, { 234, 149, 55 }, { 239, 90, 95 }, { 154, 220, 109 } };
 
@@ -587,7 +587,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		targets[0] = createCharacter(1, 0, 5, false, null);
 
 		if ((ready) && (scene.model != null))
-			targets[0].setPosition(players[2].model.getX() - 3000, players[2].model.getY() + 1000, players[2].model.getZ() + 5000);
+			targets[0].setPosition(landmarks[2].model.getX() - 3000, landmarks[2].model.getY() + 1000, landmarks[2].model.getZ() + 5000);
 		else {
 			targets[0].setPosition(scene.model.getX() + (-700 + Engine.random.nextInt(1400)), scene.model.getY() + (-700 + Engine.random.nextInt(1400)), scene.model.getZ() + 2000);
 		}
@@ -988,8 +988,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			Vec3 toBase = new Vec3();
 			Vec3 spot = new Vec3();
-			toBase.set(players[0].getPosition(toBase));
-			spot = players[2].getPosition(spot);
+			toBase.set(landmarks[0].getPosition(toBase));
+			spot = landmarks[2].getPosition(spot);
 			toBase.sub(spot);
 			toBase.scale(12288);
 			spot.add(toBase);
@@ -1146,8 +1146,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			Vec3 toBase = new Vec3();
 			Vec3 spot = new Vec3();
-			toBase.set(players[0].getPosition(toBase));
-			spot = players[2].getPosition(spot);
+			toBase.set(landmarks[0].getPosition(toBase));
+			spot = landmarks[2].getPosition(spot);
 			toBase.sub(spot);
 			toBase.scale(28672);
 			spot.add(toBase);
@@ -1249,8 +1249,8 @@ public final class GameCanvas extends Canvas implements Runnable
 		{
 		case 0:
 		{
-			Prop first = (Prop)players[1];
-			Prop second = (Prop)players[2];
+			Prop first = (Prop)landmarks[1];
+			Prop second = (Prop)landmarks[2];
 
 			pathAlt = new Route(new int[] {
 				first.x,
@@ -1303,44 +1303,44 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 	}
 
-	public final void buildHud()
+	public final void armShips()
 	{
-		topHudSprites = null; bottomHudSprites = null;
+		allyWeaponSprites = null; targetWeaponSprites = null;
 
-		int hudBase = (int)(Game.difficulty() / 1.5F) + (int)(Game.level() / 5.0F);
+		int power = (int)(Game.difficulty() / 1.5F) + (int)(Game.level() / 5.0F);
 
 		Weapon heavyWeapon = null;
 
-		WeaponSprite hudA = null;
+		WeaponSprite weaponSprite = null;
 
-		WeaponSprite hudB = null;
+		WeaponSprite heavySprite = null;
 		if (allies != null) {
-			Weapon hudAlly = new Weapon(3 + hudBase, 4, -1, 3000, 500, 16.0F, null, null);
-			hudAlly.owner = this;
-			hudAlly.setMeter(meterA);
+			Weapon allyWeapon = new Weapon(3 + power, 4, -1, 3000, 500, 16.0F, null, null);
+			allyWeapon.owner = this;
+			allyWeapon.setMeter(meterA);
 
 			// The last ship decides whether a second weapon sprite is needed
 			for (int i = 0; i < allies.length; i++) {
 				if (allies[i].kind == 19) {
-					topHudSprites = new Model[2];
+					allyWeaponSprites = new Model[2];
 				}
 				else {
-					topHudSprites = new Model[1];
+					allyWeaponSprites = new Model[1];
 				}
 			}
 
-			hudA = new WeaponSprite(hudAlly, Resources.model(Tables.weaponModels[8]), 1000);
+			weaponSprite = new WeaponSprite(allyWeapon, Resources.model(Tables.weaponModels[8]), 1000);
 
-			topHudSprites[0] = hudA;
+			allyWeaponSprites[0] = weaponSprite;
 
-			if (topHudSprites.length == 2) {
-				heavyWeapon = new Weapon(3 + hudBase, 6, -1, 3000, 600, 15.0F, null, null);
+			if (allyWeaponSprites.length == 2) {
+				heavyWeapon = new Weapon(3 + power, 6, -1, 3000, 600, 15.0F, null, null);
 				heavyWeapon.owner = this;
 				heavyWeapon.setMeter(meterA);
 
-				hudB = new WeaponSprite(heavyWeapon, Resources.model(6767), 1000);
+				heavySprite = new WeaponSprite(heavyWeapon, Resources.model(6767), 1000);
 
-				topHudSprites[1] = hudB;
+				allyWeaponSprites[1] = heavySprite;
 			}
 
 			for (int i = 0; i < allies.length; i++) {
@@ -1349,38 +1349,38 @@ public final class GameCanvas extends Canvas implements Runnable
 						allies[i].equip(heavyWeapon, 0);
 					}
 					else {
-						allies[i].equip(hudAlly, 0);
+						allies[i].equip(allyWeapon, 0);
 					}
 				}
 			}
 		}
 		if (targets != null) {
-			Weapon hudTarget = new Weapon(3 + (int)(hudBase * 0.8F), 10, -1, 3000, 500, 16.0F, null, null);
-			hudTarget.owner = this;
-			hudTarget.setMeter(meterA);
-			hudTarget.friendly = true;
+			Weapon targetWeapon = new Weapon(3 + (int)(power * 0.8F), 10, -1, 3000, 500, 16.0F, null, null);
+			targetWeapon.owner = this;
+			targetWeapon.setMeter(meterA);
+			targetWeapon.friendly = true;
 
 			for (int i = 0; i < targets.length; i++) {
 				if (targets[i].kind == 19) {
-					bottomHudSprites = new Model[2];
+					targetWeaponSprites = new Model[2];
 				}
 				else {
-					bottomHudSprites = new Model[1];
+					targetWeaponSprites = new Model[1];
 				}
 			}
 
-			hudA = new WeaponSprite(hudTarget, Resources.model(Tables.weaponModels[2]), 1000);
+			weaponSprite = new WeaponSprite(targetWeapon, Resources.model(Tables.weaponModels[2]), 1000);
 
-			bottomHudSprites[0] = hudA;
+			targetWeaponSprites[0] = weaponSprite;
 
-			if (bottomHudSprites.length == 2) {
-				heavyWeapon = new Weapon(5 + hudBase, 10, -1, 3000, 600, 15.0F, null, null);
+			if (targetWeaponSprites.length == 2) {
+				heavyWeapon = new Weapon(5 + power, 10, -1, 3000, 600, 15.0F, null, null);
 				heavyWeapon.owner = this;
 				heavyWeapon.setMeter(meterA);
 
-				hudB = new WeaponSprite(heavyWeapon, Resources.model(6767), 1000);
+				heavySprite = new WeaponSprite(heavyWeapon, Resources.model(6767), 1000);
 
-				bottomHudSprites[1] = hudB;
+				targetWeaponSprites[1] = heavySprite;
 			}
 			for (int i = 0; i < targets.length; i++) {
 				if (((!(targets[i] instanceof Beacon)) || (targets[i].armed)) && ((i != 0) || (!Game.mission().story) || (Game.level() != 26)))
@@ -1388,22 +1388,22 @@ public final class GameCanvas extends Canvas implements Runnable
 						targets[i].equip(heavyWeapon, 0);
 					}
 					else {
-						targets[i].equip(hudTarget, 0);
+						targets[i].equip(targetWeapon, 0);
 					}
 			}
 		}
-		if (topHudSprites != null) {
-			for (int i = 0; i < topHudSprites.length; i++) {
-				topHudSprites[i].drawMode = 2;
+		if (allyWeaponSprites != null) {
+			for (int i = 0; i < allyWeaponSprites.length; i++) {
+				allyWeaponSprites[i].drawMode = 2;
 			}
 		}
 
-		if (bottomHudSprites != null)
-			for (int i = 0; i < bottomHudSprites.length; i++)
-				bottomHudSprites[i].drawMode = 2;
+		if (targetWeaponSprites != null)
+			for (int i = 0; i < targetWeaponSprites.length; i++)
+				targetWeaponSprites[i].drawMode = 2;
 	}
 
-	public final void linkSprites()
+	public final void linkBodies()
 	{
 		Body[] targetSprites;
 		if ((Game.mission().type != 6) && (Game.mission().type != 11) && (Game.mission().type != 4)) {
@@ -1886,16 +1886,16 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	public final boolean inZoneOne(Vec3 point)
 	{
-		if (players != null) {
-			return players[1].contains(point.x, point.y, point.z);
+		if (landmarks != null) {
+			return landmarks[1].contains(point.x, point.y, point.z);
 		}
 		return false;
 	}
 
 	public final boolean inZoneZero(Vec3 point)
 	{
-		if ((players != null) && (players[0] != null) && (!Game.isArena()))
-			return players[0].contains(point.x, point.y, point.z);
+		if ((landmarks != null) && (landmarks[0] != null) && (!Game.isArena()))
+			return landmarks[0].contains(point.x, point.y, point.z);
 		return false;
 	}
 
@@ -1913,14 +1913,14 @@ public final class GameCanvas extends Canvas implements Runnable
 				effects[i].render();
 			}
 		}
-		if (topHudSprites != null) {
-			for (i = 0; i < topHudSprites.length; i++) {
-				topHudSprites[i].render();
+		if (allyWeaponSprites != null) {
+			for (i = 0; i < allyWeaponSprites.length; i++) {
+				allyWeaponSprites[i].render();
 			}
 		}
-		if (bottomHudSprites != null) {
-			for (i = 0; i < bottomHudSprites.length; i++) {
-				bottomHudSprites[i].render();
+		if (targetWeaponSprites != null) {
+			for (i = 0; i < targetWeaponSprites.length; i++) {
+				targetWeaponSprites[i].render();
 			}
 		}
 		if (allies != null) {
@@ -1944,12 +1944,12 @@ public final class GameCanvas extends Canvas implements Runnable
 				enemies[i].draw();
 			}
 		}
-		if (players != null)
-			for (i = 0; i < players.length; i++)
-				if (players[i] != null) {
-					players[i].update(currentTime);
+		if (landmarks != null)
+			for (i = 0; i < landmarks.length; i++)
+				if (landmarks[i] != null) {
+					landmarks[i].update(currentTime);
 
-					players[i].draw();
+					landmarks[i].draw();
 				}
 	}
 
@@ -1967,14 +1967,14 @@ public final class GameCanvas extends Canvas implements Runnable
 				effects[i].render();
 			}
 		}
-		if (topHudSprites != null) {
-			for (i = 0; i < topHudSprites.length; i++) {
-				topHudSprites[i].render();
+		if (allyWeaponSprites != null) {
+			for (i = 0; i < allyWeaponSprites.length; i++) {
+				allyWeaponSprites[i].render();
 			}
 		}
-		if (bottomHudSprites != null) {
-			for (i = 0; i < bottomHudSprites.length; i++) {
-				bottomHudSprites[i].render();
+		if (targetWeaponSprites != null) {
+			for (i = 0; i < targetWeaponSprites.length; i++) {
+				targetWeaponSprites[i].render();
 			}
 		}
 		if (allies != null) {
@@ -1992,10 +1992,10 @@ public final class GameCanvas extends Canvas implements Runnable
 				enemies[i].draw();
 			}
 		}
-		if (players != null)
-			for (i = 0; i < players.length; i++)
-				if (players[i] != null)
-					players[i].draw();
+		if (landmarks != null)
+			for (i = 0; i < landmarks.length; i++)
+				if (landmarks[i] != null)
+					landmarks[i].draw();
 	}
 
 	public final void updateVisuals(long currentTime)
@@ -2016,14 +2016,14 @@ public final class GameCanvas extends Canvas implements Runnable
 				((WeaponSprite)effects[i]).update(currentTime);
 			}
 		}
-		if (topHudSprites != null) {
-			for (i = 0; i < topHudSprites.length; i++) {
-				((WeaponSprite)topHudSprites[i]).update(currentTime);
+		if (allyWeaponSprites != null) {
+			for (i = 0; i < allyWeaponSprites.length; i++) {
+				((WeaponSprite)allyWeaponSprites[i]).update(currentTime);
 			}
 		}
-		if (bottomHudSprites != null)
-			for (i = 0; i < bottomHudSprites.length; i++)
-				((WeaponSprite)bottomHudSprites[i]).update(currentTime);
+		if (targetWeaponSprites != null)
+			for (i = 0; i < targetWeaponSprites.length; i++)
+				((WeaponSprite)targetWeaponSprites[i]).update(currentTime);
 	}
 
 	public final boolean checkTriggerA(int event)
@@ -2053,15 +2053,15 @@ public final class GameCanvas extends Canvas implements Runnable
 		int i;
 		Resources.clear();
 
-		if (players != null) {
-			for (i = 0; i < players.length; i++) {
-				if (players[i] != null) {
-					players[i].dispose();
-					players[i] = null;
+		if (landmarks != null) {
+			for (i = 0; i < landmarks.length; i++) {
+				if (landmarks[i] != null) {
+					landmarks[i].dispose();
+					landmarks[i] = null;
 				}
 			}
 		}
-		players = null;
+		landmarks = null;
 
 		if (meterA != null) {
 			meterA.release();
@@ -2078,19 +2078,19 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 		effects = null;
 
-		if (topHudSprites != null) {
-			for (i = 0; i < topHudSprites.length; i++) {
-				topHudSprites[i].release();
+		if (allyWeaponSprites != null) {
+			for (i = 0; i < allyWeaponSprites.length; i++) {
+				allyWeaponSprites[i].release();
 			}
 		}
-		topHudSprites = null;
+		allyWeaponSprites = null;
 
-		if (bottomHudSprites != null) {
-			for (i = 0; i < bottomHudSprites.length; i++) {
-				bottomHudSprites[i].release();
+		if (targetWeaponSprites != null) {
+			for (i = 0; i < targetWeaponSprites.length; i++) {
+				targetWeaponSprites[i].release();
 			}
 		}
-		bottomHudSprites = null;
+		targetWeaponSprites = null;
 
 		if (scene != null) {
 			scene.dispose();

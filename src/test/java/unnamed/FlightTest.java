@@ -170,14 +170,14 @@ public class FlightTest
 			Thread.sleep(50);
 		}
 		assertEquals(5, Game.level());
-		Prop gate = (Prop)stage.players[1];
+		Prop gate = (Prop)stage.landmarks[1];
 		assertTrue(gate.contains(gate.x, gate.y, gate.z));
 		stage.scene.setPosition(gate.x, gate.y, gate.z);
 		Host.waitForTheForm();
 		assertTrue(GameCanvas.currentDisplayable() instanceof Form);
 		assertTrue(GameCanvas.ready);
 		assertEquals("Jumped", engine.result);
-		assertNull(stage.players);
+		assertNull(stage.landmarks);
 		GameCanvas.ready = false;
 	}
 

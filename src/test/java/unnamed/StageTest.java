@@ -48,7 +48,7 @@ public class StageTest
 		assertNotNull(stage.triggerA);
 		assertNull(stage.triggerB);
 		assertEquals(1, stage.remainingTargets);
-		assertTrue(stage.players[0] instanceof HomeBase);
+		assertTrue(stage.landmarks[0] instanceof HomeBase);
 		assertEquals(20, stage.enemies.length);
 		assertTrue(stage.allies[0].armed);
 		assertSame(stage.scene.body, stage.allies[0].body.target);
@@ -59,7 +59,7 @@ public class StageTest
 	{
 		GameCanvas stage = build(5, 8, 1);
 		assertEquals(Game.sector().items.length, stage.targets.length);
-		Prop gate = (Prop)stage.players[1];
+		Prop gate = (Prop)stage.landmarks[1];
 		for (int i = 0; i < stage.targets.length; i++) {
 			Route route = stage.targets[i].route;
 			assertTrue(route.looped);
@@ -73,7 +73,7 @@ public class StageTest
 	public void arenaHasFortyNineEnemiesOfTheTintKindsAndNoStation()
 	{
 		GameCanvas stage = build(9, 0, 2);
-		assertNull(stage.players[0]);
+		assertNull(stage.landmarks[0]);
 		assertEquals(49, stage.enemies.length);
 		for (int i = 0; i < 49; i++) {
 			assertEquals(13 + i / 10, ((Enemy)stage.enemies[i]).info.kind);
@@ -129,13 +129,13 @@ public class StageTest
 	{
 		GameCanvas stage = build(5, 0, 1);
 		double angle = 300 * Math.PI / 2048;
-		Prop gate = (Prop)stage.players[1];
+		Prop gate = (Prop)stage.landmarks[1];
 		assertEquals((int)(90900 * Math.sin(angle)), gate.x);
 		assertEquals(0, gate.y);
 		assertEquals((int)(90900 * Math.cos(angle)), gate.z);
-		Prop far = (Prop)stage.players[2];
+		Prop far = (Prop)stage.landmarks[2];
 		assertEquals(110000 + 600 * 3, Math.sqrt((double)far.x * far.x + (double)far.z * far.z), 2);
-		assertFalse(stage.players[1].contains(gate.x, gate.y, gate.z));
+		assertFalse(stage.landmarks[1].contains(gate.x, gate.y, gate.z));
 	}
 
 	@Test
