@@ -42,7 +42,7 @@ public final class Engine extends Canvas implements Runnable
 		while (!stage.tick()) {
 		}
 		view = new View();
-		view.camera = stage.scene.model;
+		view.camera = stage.player.model;
 		start = GameCanvas.currentTime();
 		// An ended flight's result shows for a moment
 		while ((ended == 0) || (GameCanvas.currentTime() - ended < 3000)) {
@@ -66,7 +66,7 @@ public final class Engine extends Canvas implements Runnable
 
 	private void step(long now)
 	{
-		Player player = stage.scene;
+		Player player = stage.player;
 		int time = (int)(now - start);
 		if (ended != 0) {
 			return;

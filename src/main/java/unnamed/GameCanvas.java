@@ -31,7 +31,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 	private Model[] targetWeaponSprites;
 
-	public Player scene;
+	public Player player;
 
 	public Actor[] allies;
 
@@ -178,14 +178,14 @@ public final class GameCanvas extends Canvas implements Runnable
 			if (state != 0) {
 				setupWorld();
 
-				if ((ready) && (scene.model != null))
-					scene.setPosition(landmarks[2].model.getX(), landmarks[2].model.getY(), landmarks[2].model.getZ());
+				if ((ready) && (player.model != null))
+					player.setPosition(landmarks[2].model.getX(), landmarks[2].model.getY(), landmarks[2].model.getZ());
 				else {
-					scene.setPosition(10, 0, 5000);
+					player.setPosition(10, 0, 5000);
 				}
 
 				if (Game.level() == 1) {
-					scene.setPosition(0, 0, -110000);
+					player.setPosition(0, 0, -110000);
 				}
 			}
 		}
@@ -217,8 +217,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			linkBodies();
 
-			if (scene != null) {
-				scene.route = path;
+			if (player != null) {
+				player.route = path;
 			}
 			remainingAllies = (targets != null ? targets.length - deadTargets : 0);
 			remainingTargets = (allies != null ? allies.length - deadAllies : 0);
@@ -433,19 +433,19 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			body.setShield(Game.playerShip().shield);
 
-			scene = new Player(body);
+			player = new Player(body);
 
-			scene.owner = this;
+			player.owner = this;
 
-			scene.setModel(sprite);
+			player.setModel(sprite);
 
-			scene.model.setRotation(0, spacing, 0);
+			player.model.setRotation(0, spacing, 0);
 
 			int[] offsets = { 0, 0, 0 };
 
 			Anchors motion = new Anchors(offsets.length / 3, 0);
 
-			scene.anchors = motion;
+			player.anchors = motion;
 
 			if (mounts != null)
 				for (int i = 0; i < mounts.length; i++) {
@@ -470,10 +470,10 @@ public final class GameCanvas extends Canvas implements Runnable
 				}
 			int slot = 0;
 			if (primaries != null) {
-				scene.addWeapons(primaries, slot++);
+				player.addWeapons(primaries, slot++);
 			}
 			if (secondary != null) {
-				scene.addWeapon(secondary, slot);
+				player.addWeapon(secondary, slot);
 			}
 			Game.playerShip().refresh();
 		}
@@ -518,7 +518,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			sprite.drawMode = 2;
 
-			renderer = new BeamSprite(weapon, sprite, scene.model, type - 3);
+			renderer = new BeamSprite(weapon, sprite, player.model, type - 3);
 
 			break;
 		}
@@ -550,7 +550,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			sprite.drawMode = 2;
 
-			renderer = new LaserSprite(weapon, sprite, scene.model, damage, type - 15, reload);
+			renderer = new LaserSprite(weapon, sprite, player.model, damage, type - 15, reload);
 
 			meter = meterB;
 			break;
@@ -586,10 +586,10 @@ public final class GameCanvas extends Canvas implements Runnable
 		targets = new Actor[1];
 		targets[0] = createCharacter(1, 0, 5, false, null);
 
-		if ((ready) && (scene.model != null))
+		if ((ready) && (player.model != null))
 			targets[0].setPosition(landmarks[2].model.getX() - 3000, landmarks[2].model.getY() + 1000, landmarks[2].model.getZ() + 5000);
 		else {
-			targets[0].setPosition(scene.model.getX() + (-700 + Engine.random.nextInt(1400)), scene.model.getY() + (-700 + Engine.random.nextInt(1400)), scene.model.getZ() + 2000);
+			targets[0].setPosition(player.model.getX() + (-700 + Engine.random.nextInt(1400)), player.model.getY() + (-700 + Engine.random.nextInt(1400)), player.model.getZ() + 2000);
 		}
 
 		if (path != null) {
@@ -984,7 +984,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			path = new Route(new int[] { 0, 0, 200000 });
 			spawnGuard();
 
-			targets[0].model.moveTo(scene.getPosition());
+			targets[0].model.moveTo(player.getPosition());
 
 			Vec3 toBase = new Vec3();
 			Vec3 spot = new Vec3();
@@ -1033,9 +1033,9 @@ public final class GameCanvas extends Canvas implements Runnable
 			for (int i = 0; i < targets.length; i++) {
 				targets[i] = createCharacter(1, 0, i == 0 ? 5 : 2, false, null);
 
-				targets[i].model.moveTo(scene.getPosition());
+				targets[i].model.moveTo(player.getPosition());
 
-				targets[i].model.setOrientation(scene.model.orientation);
+				targets[i].model.setOrientation(player.model.orientation);
 				targets[i].model.translate(i == 0 ? 800 : i == 1 ? -1000 : -30, i == 0 ? 340 : i == 1 ? -130 : -300, i == 0 ? 700 : i == 1 ? -500 : -100);
 
 				targets[i].body.setHull(32000);
@@ -1048,7 +1048,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			for (int i = 0; i < allies.length; i++) {
 				allies[i] = createCharacter(0, 0, Tables.randomShip(), true, null);
 
-				allies[i].model.setOrientation(scene.model.orientation);
+				allies[i].model.setOrientation(player.model.orientation);
 
 				allies[i].model
 					.offset(-40000 + i * 2000, -6000 + i * 2000, 10000 + i * 2000);
@@ -1126,9 +1126,9 @@ public final class GameCanvas extends Canvas implements Runnable
 			for (int i = 0; i < targets.length; i++) {
 				targets[i] = createCharacter(1, 0, Tables.randomShip(), false, null);
 
-				targets[i].model.moveTo(scene.getPosition());
+				targets[i].model.moveTo(player.getPosition());
 
-				targets[i].model.setOrientation(scene.model.orientation);
+				targets[i].model.setOrientation(player.model.orientation);
 				targets[i].model.translate(i == 0 ? 400 : -300, i == 0 ? 40 : -30, i == 0 ? 400 : -300);
 
 				targets[i].route = path.copy();
@@ -1168,7 +1168,7 @@ public final class GameCanvas extends Canvas implements Runnable
 					.nextInt(6000), -3000 + Engine.random
 					.nextInt(6000));
 
-				targets[i].model.setOrientation(scene.model.getOrientation());
+				targets[i].model.setOrientation(player.model.getOrientation());
 			}
 
 			for (int i = 4; i < targets.length; i++) {
@@ -1407,47 +1407,47 @@ public final class GameCanvas extends Canvas implements Runnable
 	{
 		Body[] targetSprites;
 		if ((Game.mission().type != 6) && (Game.mission().type != 11) && (Game.mission().type != 4)) {
-			if ((allies != null) && (scene != null)) {
+			if ((allies != null) && (player != null)) {
 				for (int i = 0; i < allies.length; i++) {
-					allies[i].body.setTarget(scene.body);
+					allies[i].body.setTarget(player.body);
 				}
 
 			}
 
 		}
 
-		if ((allies != null) && (scene != null)) {
+		if ((allies != null) && (player != null)) {
 			targetSprites = new Body[allies.length];
 
 			for (int i = 0; i < targetSprites.length; i++) {
 				targetSprites[i] = allies[i].body;
 			}
-			scene.body.setHostiles(targetSprites);
+			player.body.setHostiles(targetSprites);
 		}
 
-		if ((enemies != null) && (scene != null)) {
+		if ((enemies != null) && (player != null)) {
 			targetSprites = new Body[enemies.length];
 
 			for (int i = 0; i < targetSprites.length; i++) {
 				targetSprites[i] = enemies[i].body;
 			}
-			scene.body.setObstacles(targetSprites);
+			player.body.setObstacles(targetSprites);
 		}
 
-		if ((enemies != null) && (scene != null)) {
+		if ((enemies != null) && (player != null)) {
 			for (int i = 0; i < enemies.length; i++) {
-				enemies[i].body.setTarget(scene.body);
+				enemies[i].body.setTarget(player.body);
 			}
 		}
 
-		if ((targets != null) && (scene != null)) {
+		if ((targets != null) && (player != null)) {
 			targetSprites = new Body[targets.length];
 
 			for (int i = 0; i < targetSprites.length; i++) {
 				targetSprites[i] = targets[i].body;
 			}
 
-			scene.body.escorts = targetSprites;
+			player.body.escorts = targetSprites;
 		}
 
 		if (!Game.mission().isPatrol()) {
@@ -1455,7 +1455,7 @@ public final class GameCanvas extends Canvas implements Runnable
 				if (allies != null) {
 					targetSprites = new Body[enemies.length + 1];
 
-					targetSprites[(targetSprites.length - 1)] = scene.body;
+					targetSprites[(targetSprites.length - 1)] = player.body;
 					for (int i = 0; i < targetSprites.length - 1; i++) {
 						targetSprites[i] = enemies[i].body;
 					}
@@ -1472,7 +1472,7 @@ public final class GameCanvas extends Canvas implements Runnable
 
 			if ((Game.mission().isPatrol()) || ((Game.mission().type != 6) && (Game.mission().type != 11) && (Game.mission().type != 4)))
 			{
-				checkSprites[0] = scene.body;
+				checkSprites[0] = player.body;
 				for (int i = 1; i < checkSprites.length; i++)
 					checkSprites[i] = targets[(i - 1)].body;
 			}
@@ -2001,8 +2001,8 @@ public final class GameCanvas extends Canvas implements Runnable
 	public final void updateVisuals(long currentTime)
 	{
 		int i;
-		if (scene != null) {
-			float light = scene.getBrightness();
+		if (player != null) {
+			float light = player.getBrightness();
 			bgRed = MathUtil.max(0, MathUtil.min(255, MathUtil.max(0, (int)(tintR * light))));
 
 			bgGreen = MathUtil.max(0, MathUtil.min(255, MathUtil.max(0, (int)(tintG * light))));
@@ -2092,10 +2092,10 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 		targetWeaponSprites = null;
 
-		if (scene != null) {
-			scene.dispose();
+		if (player != null) {
+			player.dispose();
 		}
-		scene = null;
+		player = null;
 
 		if (allies != null) {
 			for (i = 0; i < allies.length; i++) {

@@ -132,7 +132,7 @@ public final class Weapon
 		if (meter != null) {
 			meter.play((int)shot[0], (int)shot[1], (int)shot[2], time);
 		}
-		if (shooters[i] == owner.scene) {
+		if (shooters[i] == owner.player) {
 			owner.incrementHits();
 		}
 		return true;

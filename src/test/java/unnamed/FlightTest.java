@@ -22,8 +22,8 @@ public class FlightTest
 	// The player at z, facing the actor placed ahead of it
 	private static void faceOff(GameCanvas stage, Actor actor, int z)
 	{
-		stage.scene.setPosition(0, 0, z);
-		stage.scene.model.setRotation(0, 0, 0);
+		stage.player.setPosition(0, 0, z);
+		stage.player.model.setRotation(0, 0, 0);
 		actor.setPosition(0, 0, z + 2000);
 	}
 
@@ -31,7 +31,7 @@ public class FlightTest
 	{
 		for (int i = 0; i < frames; i++) {
 			time += 50;
-			stage.scene.fire(time);
+			stage.player.fire(time);
 			stage.updateVisuals(time);
 		}
 	}
@@ -73,7 +73,7 @@ public class FlightTest
 		faceOff(stage, stage.allies[0], 7000);
 		fireFor(stage, 40);
 		assertEquals(0, stage.hits);
-		assertFalse(stage.inZoneZero(stage.scene.getPosition()));
+		assertFalse(stage.inZoneZero(stage.player.getPosition()));
 		assertTrue(stage.inZoneZero(new Vec3(0, 500, 1500)));
 	}
 
@@ -163,7 +163,7 @@ public class FlightTest
 		engine.keyPressed(engine.getKeyCode(Canvas.RIGHT));
 		Thread.sleep(300);
 		engine.keyReleased(engine.getKeyCode(Canvas.RIGHT));
-		assertTrue(stage.scene.model.getOrientation().yaw > 0);
+		assertTrue(stage.player.model.getOrientation().yaw > 0);
 
 		stage.allies[0].body.damage(99999, false);
 		for (int i = 0; (i < 100) && (engine.result == null); i++) {
@@ -172,7 +172,7 @@ public class FlightTest
 		assertEquals(5, Game.level());
 		Prop gate = (Prop)stage.landmarks[1];
 		assertTrue(gate.contains(gate.x, gate.y, gate.z));
-		stage.scene.setPosition(gate.x, gate.y, gate.z);
+		stage.player.setPosition(gate.x, gate.y, gate.z);
 		Host.waitForTheForm();
 		assertTrue(GameCanvas.currentDisplayable() instanceof Form);
 		assertTrue(GameCanvas.ready);
@@ -187,13 +187,13 @@ public class FlightTest
 		Engine engine = flySkirmish();
 		GameCanvas stage = engine.stage;
 		faceOff(stage, stage.allies[0], 30000);
-		stage.scene.body.setShield(0);
-		stage.scene.body.setHull(10);
+		stage.player.body.setShield(0);
+		stage.player.body.setHull(10);
 		for (int i = 0; (i < 200) && (engine.result == null); i++) {
 			Thread.sleep(50);
 		}
 		assertEquals("Mission failed", engine.result);
-		assertEquals(0, stage.scene.body.hull);
+		assertEquals(0, stage.player.body.hull);
 		Host.waitForTheForm();
 		assertTrue(GameCanvas.currentDisplayable() instanceof Form);
 	}

@@ -25,8 +25,8 @@ public class RenderTest
 		Engine.width = 176;
 		Engine.height = 208;
 		Engine.view = new View();
-		Engine.view.camera = stage.scene.model;
-		stage.scene.setPosition(0, 0, 30000);
+		Engine.view.camera = stage.player.model;
+		stage.player.setPosition(0, 0, 30000);
 		Actor courier = stage.allies[0];
 		courier.setPosition(0, 0, 34000);
 

@@ -44,14 +44,14 @@ public class StageTest
 		GameCanvas stage = build(4, 0, 1);
 		assertEquals(1, stage.allies.length);
 		assertEquals(1, stage.path.size());
-		assertSame(stage.path, stage.scene.route);
+		assertSame(stage.path, stage.player.route);
 		assertNotNull(stage.triggerA);
 		assertNull(stage.triggerB);
 		assertEquals(1, stage.remainingTargets);
 		assertTrue(stage.landmarks[0] instanceof HomeBase);
 		assertEquals(20, stage.enemies.length);
 		assertTrue(stage.allies[0].armed);
-		assertSame(stage.scene.body, stage.allies[0].body.target);
+		assertSame(stage.player.body, stage.allies[0].body.target);
 	}
 
 	@Test
