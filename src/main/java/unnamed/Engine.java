@@ -88,11 +88,11 @@ public final class Engine extends Canvas implements Runnable
 		else if ((stage.checkTriggerB(time)) || (player.body.hull <= 0) || ((stage.budget > 0) && (time > stage.budget))) {
 			end("Mission failed", now);
 		}
-		else if (stage.inZoneOne(at)) {
+		else if (stage.inGate(at)) {
 			GameCanvas.setReady();
 			end("Jumped", now);
 		}
-		else if (stage.inZoneZero(at)) {
+		else if (stage.inDock(at)) {
 			end("Docked", now);
 		}
 	}

@@ -1876,7 +1876,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		hits += 1;
 	}
 
-	public final boolean checkZoneA(Vec3 point, boolean all)
+	public final boolean inSafeZone(Vec3 point, boolean all)
 	{
 		if (boundary.contains(point.x, point.y, point.z)) {
 			return true;
@@ -1884,7 +1884,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		return false;
 	}
 
-	public final boolean inZoneOne(Vec3 point)
+	public final boolean inGate(Vec3 point)
 	{
 		if (landmarks != null) {
 			return landmarks[1].contains(point.x, point.y, point.z);
@@ -1892,7 +1892,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		return false;
 	}
 
-	public final boolean inZoneZero(Vec3 point)
+	public final boolean inDock(Vec3 point)
 	{
 		if ((landmarks != null) && (landmarks[0] != null) && (!Game.isArena()))
 			return landmarks[0].contains(point.x, point.y, point.z);

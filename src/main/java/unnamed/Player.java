@@ -44,7 +44,7 @@ public final class Player extends Actor
 	// Every weapon at the prey in its range, else straight ahead; never in the station's safe zone
 	public final void fire(long time)
 	{
-		if (owner.checkZoneA(getPosition(), true)) {
+		if (owner.inSafeZone(getPosition(), true)) {
 			return;
 		}
 		Actor prey = prey();

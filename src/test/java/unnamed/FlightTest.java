@@ -73,8 +73,8 @@ public class FlightTest
 		faceOff(stage, stage.allies[0], 7000);
 		fireFor(stage, 40);
 		assertEquals(0, stage.hits);
-		assertFalse(stage.inZoneZero(stage.player.getPosition()));
-		assertTrue(stage.inZoneZero(new Vec3(0, 500, 1500)));
+		assertFalse(stage.inDock(stage.player.getPosition()));
+		assertTrue(stage.inDock(new Vec3(0, 500, 1500)));
 	}
 
 	@Test

@@ -78,7 +78,7 @@ public class StageTest
 		for (int i = 0; i < 49; i++) {
 			assertEquals(13 + i / 10, ((Enemy)stage.enemies[i]).info.kind);
 		}
-		assertFalse(stage.inZoneZero(new Vec3()));
+		assertFalse(stage.inDock(new Vec3()));
 	}
 
 	@Test
