@@ -795,7 +795,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			allies = new Actor[15 + (int)(15.0F * (Game.mission().intensity() / 10.0F)) + escorts];
 
 			for (int i = 0; i < allies.length - escorts; i++) {
-				allies[i] = createProjectile(field.point(0), 9996);
+				allies[i] = createDrifter(field.point(0), 9996);
 			}
 			for (int i = allies.length - escorts; i < allies.length; i++) {
 				allies[i] = createCharacter(2, 0, Tables.randomShip(), true, null);
@@ -813,7 +813,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			allies = new Actor[Engine.random.nextInt(11) + 15 + 1];
 
 			for (int i = 0; i < allies.length - 1; i++) {
-				allies[i] = createProjectile(field.randomPoint(), 13);
+				allies[i] = createDrifter(field.randomPoint(), 13);
 			}
 			allies[(allies.length - 1)] = createCharacter(2, 0, 1, true, field.point(0));
 
@@ -1015,7 +1015,7 @@ public final class GameCanvas extends Canvas implements Runnable
 			allies = new Actor[20];
 
 			for (int i = 0; i < allies.length - 2; i++) {
-				allies[i] = createProjectile(field.randomPoint(), 13);
+				allies[i] = createDrifter(field.randomPoint(), 13);
 			}
 			for (int i = allies.length - 2; i < allies.length; i++) {
 				allies[i] = createCharacter(2, 0, Tables.randomShip(), true, field.point(0));
@@ -1508,7 +1508,7 @@ public final class GameCanvas extends Canvas implements Runnable
 		return new Prop(itemId, icon, 0, 0, 0);
 	}
 
-	public final Actor createProjectile(Waypoint spawn, int itemId)
+	public final Actor createDrifter(Waypoint spawn, int itemId)
 	{
 		int x = spawn != null ? spawn.x : 0;
 
@@ -1525,26 +1525,26 @@ public final class GameCanvas extends Canvas implements Runnable
 
 		Body body = null;
 
-		Actor target = null;
+		Actor actor = null;
 
 		if (itemId == 13) {
 			body = new Body(1000.0F, 4, 1);
-			target = new Drone(13, true, body, icon, x, y, z);
-			target.anchors = new Anchors(1, 1);
+			actor = new Drone(13, true, body, icon, x, y, z);
+			actor.anchors = new Anchors(1, 1);
 
-			((Drone)target).meter = meterC;
+			((Drone)actor).meter = meterC;
 		}
 		else if (itemId == 9996) {
 			body = new Body(1000.0F, 1, 1);
-			target = new Asteroid(9996, true, body, icon, x, y, z);
+			actor = new Asteroid(9996, true, body, icon, x, y, z);
 
-			target.anchors = new Anchors(1, 0);
-			target.model.placeAt(x, y, z);
+			actor.anchors = new Anchors(1, 0);
+			actor.model.placeAt(x, y, z);
 		}
 
-		target.owner = this;
+		actor.owner = this;
 
-		return target;
+		return actor;
 	}
 
 	public final Actor createCharacter(int team, int mode, int characterId, boolean hostile, Waypoint spawn)
