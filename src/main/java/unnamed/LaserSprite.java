@@ -1,6 +1,6 @@
 package unnamed;
 
-// Stand-in for the renderer's laser: a beam whose weapon takes its damage from the damage argument
+// Stand-in for the renderer's laser: a beam that sets its weapon's damage
 public final class LaserSprite extends BeamSprite
 {
 	public LaserSprite(Weapon weapon, Model look, Model ship, int damage, int variant, int reload)

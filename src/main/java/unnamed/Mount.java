@@ -1,6 +1,6 @@
 package unnamed;
 
-// A weapon mount: kind is the weapon type (-1 empty), reload in ms
+// A weapon mount: kind is the weapon type (-1 empty); reload is in ms
 public final class Mount
 {
 	public final int slot;
